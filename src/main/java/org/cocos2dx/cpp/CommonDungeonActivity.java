@@ -26,7 +26,7 @@ class CommonDungeonActivity extends Cocos2dxActivity {
 
     protected InApps inapp;
 	
-	protected TenjinWrapper tenjin;
+	public TenjinWrapper tenjin;
 
 
     protected abstract String getPaymentReturnUrl();

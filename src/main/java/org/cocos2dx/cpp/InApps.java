@@ -16,7 +16,7 @@ public class InApps implements BillingWrapper.Listener {
     private String productId;
     private boolean waitPurchaseResult = false;
 
-    InApps(Activity activity, String publicKey) {
+    InApps(Activity activity) {
         products = new ArrayList<>();
         billingWrapper = new BillingWrapper();
         billingWrapper.initialize(activity, this);

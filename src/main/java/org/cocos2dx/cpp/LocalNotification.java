@@ -23,6 +23,13 @@ public class LocalNotification extends BroadcastReceiver {
     public static final String PREFS_NAME = "com.dradara.legendaryadventure";
     public static final String APP_FOREGROUND = "com.dradara.legendaryadventure.foreground";
 
+    /**
+     * Every method reads DungeonActivity.instance, which is set before this is called, so there
+     * is nothing more to keep.
+     */
+    public static void configure(Context context) {
+    }
+
     public static void createChannel(String channel) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             String name = DungeonActivity.instance.getString(R.string.local_notifications_channel_name);
@@ -39,6 +46,7 @@ public class LocalNotification extends BroadcastReceiver {
     public static void show(String channel, String message, int notification_id, int seconds) {
         createChannel(channel);
         Intent intent = new Intent(DungeonActivity.instance, LocalNotification.class);
+        intent.putExtra("notification_id", notification_id);
         intent.putExtra("text", message);
         intent.putExtra("channel", CHANNEL_ID_PREFIX + channel);
         intent.putExtra("title", DungeonActivity.instance.getString(R.string.app_name));

@@ -1,5 +1,7 @@
 package org.cocos2dx.cpp;
 
+import android.app.Activity;
+
 import com.android.billingclient.api.Purchase;
 import com.applovin.mediation.MaxAd;
 import com.tenjin.android.TenjinSDK;
@@ -7,6 +9,13 @@ import com.tenjin.android.TenjinSDK;
 public class TenjinWrapper {
 
     TenjinWrapper() {
+    }
+
+    /**
+     * The first key given makes the app's Tenjin instance, so later calls may pass any key.
+     */
+    public static void configure(Activity activity, String apiKey, TenjinSDK.AppStoreType store) {
+        TenjinSDK.getInstance(activity, apiKey).setAppStore(store);
     }
 
     public static TenjinSDK getInstance() {

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,6 +21,28 @@ import org.ixrivex.cpp.FlavorActivity;
  * hasInternetConnection expects that instance to be set.
  */
 public class Utils {
+    private static String storePageUrl;
+
+    /**
+     * Sets the store page URL; the flavor gives it later through setStorePageUrl.
+     */
+    public static void configure(Activity activity, String storePageUrl) {
+        setStorePageUrl(storePageUrl);
+    }
+
+    public static void setStorePageUrl(String url) {
+        storePageUrl = url;
+    }
+
+    /**
+     * Get a string resource by name
+     * @return its text, or "" when the app has no such string
+     */
+    public static String getResourceString(Context context, String name) {
+        int resId = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return resId == 0 ? "" : context.getString(resId);
+    }
+
     /**
      * Open a specified URL
      */

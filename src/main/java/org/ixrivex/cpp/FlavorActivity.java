@@ -12,6 +12,8 @@ import org.cocos2dx.cpp.playgames.GooglePlayGamesServices;
 
 public class FlavorActivity {
 
+    public static final String storeUrlPrefix = "https://play.google.com/store/apps/details?id=";
+
     Activity activity;
 
     GooglePlayGamesServices playServices;
@@ -23,7 +25,7 @@ public class FlavorActivity {
 
         // The link is built from the package name, e.g. "com.dradara.legendaryadventure"
         // gives ".../details?id=com.dradara.legendaryadventure".
-        Utils.setStorePageUrl("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        Utils.setStorePageUrl(storeUrlPrefix + activity.getPackageName());
 
         playServices
                 = new GooglePlayGamesServices();

@@ -37,6 +37,22 @@ public class AdsAppLovinMax {
 
     private static String sdkKey;
 
+    public static void setSDKKey(String key) {
+        sdkKey = key;
+    }
+
+    public static void setRewardedId(String id) {
+        rewardedAdUnit = id;
+    }
+
+    public static void setInterstitialId(String id) {
+        interstitialAdUnit = id;
+    }
+
+    public static void setActivity(Activity activity) {
+        app = activity;
+    }
+
     public static void init() {
         app = DungeonActivity.instance;
         rewardedAdUnit = DungeonActivity.instance.getString(R.string.applovin_rewarded);

@@ -1,0 +1,7 @@
+/* Stand-in for Google's User Messaging Platform (not served here): a consent error (never raised here). */
+package com.google.android.ump;
+
+public class FormError {
+    private FormError() {
+    }
+}
