@@ -1,10 +1,6 @@
 /* Stand-in for Play Billing 4 (not served here): the Play Store's state, which only tests fill and read. */
 package com.android.billingclient.api;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.util.*;
 
 import org.json.JSONObject;
@@ -15,7 +11,6 @@ public final class PlayStoreStandIn {
     private static final Set<String> consumed = new HashSet<>();
     static boolean billingAvailable = true;
     static boolean nextPurchasePaid;
-    private static KeyPair keys;
 
     public static void addProduct(String sku, long priceMicros, String currencyCode, String formattedPrice,
             String title, String description) {
@@ -58,7 +53,8 @@ public final class PlayStoreStandIn {
         return consumed.contains(purchaseToken);
     }
 
-    static Purchase buy(String sku) {
+    // Makes the user own sku, as a paid billing flow does; tests call it for purchases made elsewhere.
+    public static Purchase buy(String sku) {
         nextPurchasePaid = false;
         String token = UUID.randomUUID().toString();
         return record(token, new JSONObject(Map.of("productId", sku, "purchaseToken", token,
@@ -82,16 +78,10 @@ public final class PlayStoreStandIn {
         return purchases.containsKey(token) && consumed.add(token);
     }
 
-    // Keeps the purchase with its JSON signed by this store's own key, as the Play Store signs it with the app's.
+    // The store has no signing key here, so purchases carry an empty signature.
     private static Purchase record(String token, JSONObject json) {
         try {
-            if (keys == null) {
-                keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-            }
-            Signature signer = Signature.getInstance("SHA1withRSA");
-            signer.initSign(keys.getPrivate());
-            signer.update(json.toString().getBytes(StandardCharsets.UTF_8));
-            Purchase p = new Purchase(json.toString(), Base64.getEncoder().encodeToString(signer.sign()));
+            Purchase p = new Purchase(json.toString(), "");
             purchases.put(token, p);
             return p;
         } catch (Exception e) {
