@@ -21,17 +21,14 @@ import org.ixrivex.cpp.FlavorActivity;
  * hasInternetConnection expects that instance to be set.
  */
 public class Utils {
-    private static String storePageUrl;
-
     /**
-     * Sets the store page URL; the flavor gives it later through setStorePageUrl.
+     * The store page is always FlavorActivity.storeUrlPrefix followed by this package's name (see
+     * openStorePage), and every method reads DungeonActivity.instance, so there is nothing to keep.
      */
     public static void configure(Activity activity, String storePageUrl) {
-        setStorePageUrl(storePageUrl);
     }
 
     public static void setStorePageUrl(String url) {
-        storePageUrl = url;
     }
 
     /**
