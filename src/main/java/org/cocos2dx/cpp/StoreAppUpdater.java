@@ -4,13 +4,10 @@ import android.app.Activity;
 
 /**
  * The store's update check. Created only when isAppUpdateEnabled() is true, which no flavor here
- * sets.
+ * sets, so it checks nothing.
  */
 class StoreAppUpdater extends AppUpdater {
 
-    final Activity activity;
-
     StoreAppUpdater(Activity activity) {
-        this.activity = activity;
     }
 }
