@@ -50,7 +50,8 @@ public class LocalNotification extends BroadcastReceiver {
         intent.putExtra("text", message);
         intent.putExtra("channel", CHANNEL_ID_PREFIX + channel);
         intent.putExtra("title", DungeonActivity.instance.getString(R.string.app_name));
-        PendingIntent pIntent = PendingIntent.getBroadcast(DungeonActivity.instance, notification_id, intent, 0);
+        PendingIntent pIntent = PendingIntent.getBroadcast(DungeonActivity.instance, notification_id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.add(Calendar.SECOND, seconds);
@@ -75,7 +76,8 @@ public class LocalNotification extends BroadcastReceiver {
         notifyIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         // Create the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,channel)

@@ -67,6 +67,16 @@ public class LocalNotificationTest {
     }
 
     @Test
+    public void reschedulingAnIdShowsTheNewMessage() {
+        LocalNotification.show("daily", "Your chest is ready", 7, 3600);
+        LocalNotification.show("daily", "Your chest is half full", 7, 60);
+        assertEquals(1, alarms().size());
+        game.pause();
+        fireAlarms();
+        assertEquals("Your chest is half full", posted.getNotification(7).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void foregroundAlarmPostsNothing() {
         LocalNotification.show("daily", "Your chest is ready", 7, 60);
         fireAlarms();

@@ -191,6 +191,10 @@ public class GooglePlayGamesServices implements SyncSnapshot.Listener {
     }
 
     public static void requestRemoveCloudData() {
+        if (inProcess)
+            return;
+
+        inProcess = true;
         getSelf().mSyncSnapshot.removeFromSnapshot();
     }
 
