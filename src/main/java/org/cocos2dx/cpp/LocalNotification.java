@@ -95,12 +95,12 @@ public class LocalNotification extends BroadcastReceiver {
     }
 
     public static boolean isForeground(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME,0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(APP_FOREGROUND, true);
     }
 
     public static void saveAppInForegroundState(boolean foreground) {
-        SharedPreferences settings = DungeonActivity.instance.getSharedPreferences(PREFS_NAME,0);
+        SharedPreferences settings = DungeonActivity.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = settings.edit();
         e.clear();
         e.putBoolean(APP_FOREGROUND, foreground);
