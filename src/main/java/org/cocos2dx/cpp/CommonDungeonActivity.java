@@ -213,8 +213,7 @@ class CommonDungeonActivity extends Cocos2dxActivity {
 
         if (REQUEST_CODE_TOKENIZE == requestCode) {
             // A fresh instance works because YouMoney keeps its configuration in static fields.
-            YouMoney ym = new YouMoney();
-            ym.onActivityResult(requestCode, resultCode, data);
+            new YouMoney().onActivityResult(requestCode, resultCode, data);
         }
     }
 

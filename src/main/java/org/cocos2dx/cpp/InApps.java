@@ -52,7 +52,7 @@ public class InApps implements BillingWrapper.Listener {
     }
 
     public boolean requestRestoreProduct(String sku) {
-        this.billingWrapper.loadOwnedProducts();
+        billingWrapper.loadOwnedProducts();
         return false;
     }
 

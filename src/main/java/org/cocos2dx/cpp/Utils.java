@@ -139,17 +139,16 @@ public class Utils {
     {
         String country = "";
         try {
-            TelephonyManager mTelephonyMgr;
-            mTelephonyMgr = (TelephonyManager) DungeonActivity.instance.getSystemService(Context.TELEPHONY_SERVICE);
-            country = mTelephonyMgr.getSimCountryIso();
+            TelephonyManager telephonyManager = (TelephonyManager) DungeonActivity.instance.getSystemService(Context.TELEPHONY_SERVICE);
+            country = telephonyManager.getSimCountryIso();
             // A SIM country is kept only if it has exactly two letters. Otherwise CDMA phones get
             // an empty string, and other phones try the network country under the same two-letter
             // rule.
             if (country == null || country.length() != 2) {
-                if (mTelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+                if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                     country = "";
                 } else {
-                    country = mTelephonyMgr.getNetworkCountryIso();
+                    country = telephonyManager.getNetworkCountryIso();
                     if (country == null || country.length() != 2) {
                         country = "";
                     }

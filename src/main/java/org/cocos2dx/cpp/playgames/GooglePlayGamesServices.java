@@ -45,8 +45,7 @@ public class GooglePlayGamesServices implements SyncSnapshot.Listener {
      * activity.
      */
     public GooglePlayGamesServices() {
-        DungeonActivity dungeonActivity = DungeonActivity.instance;
-        mGoogleSignInClient = GoogleSignIn.getClient(dungeonActivity, getSignInOptions());
+        mGoogleSignInClient = GoogleSignIn.getClient(DungeonActivity.instance, getSignInOptions());
     }
 
     /**
