@@ -133,7 +133,7 @@ public class BillingWrapper {
     public void consume(Purchase purchase) {
         ConsumeParams consumeParams = ConsumeParams.newBuilder()
             .setPurchaseToken(purchase.getPurchaseToken()).build();
-        this.billingClient.consumeAsync(consumeParams, (responseCode, purchaseToken) -> {
+        this.billingClient.consumeAsync(consumeParams, (billingResult, purchaseToken) -> {
         });
     }
 

@@ -127,8 +127,8 @@ public class InApps implements BillingWrapper.Listener {
 
     public static native void nativeResultPurchaseFailed(String sku, int code, String message);
 
-    public static native void nativeResultDetails(boolean error, float price, String text,
-                                                  String title, String description, String title2, String currency);
+    public static native void nativeResultDetails(boolean error, float price, String priceText,
+                                                  String sku, String description, String title, String currency);
 
     public static native void nativeResultDetailsFinished(boolean value);
 

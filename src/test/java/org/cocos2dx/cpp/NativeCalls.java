@@ -67,9 +67,9 @@ public final class NativeCalls {
         }
 
         @Implementation
-        protected static void nativeResultDetails(boolean error, float price, String text, String title,
-                                                  String description, String title2, String currency) {
-            record("nativeResultDetails", price, text, title, currency);
+        protected static void nativeResultDetails(boolean error, float price, String priceText, String sku,
+                                                  String description, String title, String currency) {
+            record("nativeResultDetails", price, priceText, sku, currency);
         }
 
         @Implementation
@@ -124,8 +124,8 @@ public final class NativeCalls {
         }
 
         @Implementation
-        protected static void onAdRevenuePaid(float revenue, String demension, String id) {
-            record("onAdRevenuePaid", revenue, demension, id);
+        protected static void onAdRevenuePaid(float revenue, String demension, String networkName) {
+            record("onAdRevenuePaid", revenue, demension, networkName);
         }
     }
 

@@ -262,6 +262,6 @@ public class AdsAppLovinMax {
 
     private static native void onRewardedReward();
 
-    private static native void onAdRevenuePaid(float revenue, String demension, String id);
+    private static native void onAdRevenuePaid(float revenue, String demension, String networkName);
 
 }
