@@ -12,7 +12,7 @@ extends CommonDungeonActivity
      * Hides the inherited constant with the same value. Base-class code uses its own copy, not
      * this one.
      */
-    public static final int REQUEST_CODE_TOKENIZE = 999;
+    public static final int REQUEST_CODE_TOKENIZE = CommonDungeonActivity.REQUEST_CODE_TOKENIZE;
 
     public static DungeonActivity instance;
 
